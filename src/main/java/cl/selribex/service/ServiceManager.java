@@ -50,9 +50,6 @@ public class ServiceManager {
             handler.error("no-internet");
         }else{
             String url = filter;
-            // Cancels pending AQuery requests before starting this one, so an older list request
-            // cannot deliver its result after this one.
-            aq.ajaxCancel();
             aq.ajax(url, String.class, new AjaxCallback<String>() {
                 @Override
                 public void callback(String url, String object, AjaxStatus status) {
@@ -108,7 +105,6 @@ public class ServiceManager {
             handler.error("no-internet");
         }else{
             String url = "http://www.news.example/lista/app/titulares?content=true";
-            aq.ajaxCancel();
             aq.ajax(url, String.class, new AjaxCallback<String>() {
                 @Override
                 public void callback(String url, String object, AjaxStatus status) {
@@ -158,7 +154,6 @@ public class ServiceManager {
             handler.error("no-internet");
         }else{
             String url = "http://www.news.example/lista/app/titulares?content=true";
-            aq.ajaxCancel();
             aq.ajax(url, String.class, new AjaxCallback<String>() {
                 @Override
                 public void callback(String url, String object, AjaxStatus status) {
@@ -206,7 +201,6 @@ public class ServiceManager {
             handler.error("no-internet");
         }else{
             String url = "http://www.news.example/lista/app/titulares?content=true";
-            aq.ajaxCancel();
             aq.ajax(url, String.class, new AjaxCallback<String>() {
                 @Override
                 public void callback(String url, String object, AjaxStatus status) {
@@ -255,7 +249,6 @@ public class ServiceManager {
             handler.error("no-internet");
         }else{
             Log.e("URL Trendic",url);
-            aq.ajaxCancel();
             aq.ajax(url, String.class, new AjaxCallback<String>() {
                 @Override
                 public void callback(String url, String object, AjaxStatus status) {
@@ -299,7 +292,6 @@ public class ServiceManager {
             handler.error("no-internet");
         }else{
             String url = filter + "&n="+page;
-            aq.ajaxCancel();
             aq.ajax(url, String.class, new AjaxCallback<String>() {
                 @Override
                 public void callback(String url, String object, AjaxStatus status) {

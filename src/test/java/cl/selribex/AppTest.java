@@ -1,0 +1,96 @@
+package cl.selribex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import cl.selribex.biobio.R;
+import cl.selribex.radio.back;
+import stubserver.NewsServer;
+
+/**
+ * Shared by the tests: the stub news server on the data file (-Dnews=..., default
+ * stubs/news.json), the start from the launcher, and bounded waiting on the main looper.
+ */
+public abstract class AppTest {
+
+    protected static NewsServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        server = NewsServer.start(Paths.get(System.getProperty("news", "stubs/news.json")));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the launcher as Android would, then the activity that it asks for. */
+    protected static Activity startFromLauncher() {
+        Activity launcher = Robolectric.buildActivity(back.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        return start(next);
+    }
+
+    /** Does the host's part of starting the activity of an intent. */
+    @SuppressWarnings("unchecked")
+    protected static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for 15 s at most. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; server saw " + server.requests());
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The list of the pager's fragment at a position, once it shows rows. */
+    protected static ListView listOf(FragmentActivity activity, int position) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.pager);
+        pager.setCurrentItem(position);
+        await(() -> fragmentAt(activity, position) != null);
+        View root = fragmentAt(activity, position).getView();
+        ListView list = (ListView) root.findViewById(R.id.listview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    private static Fragment fragmentAt(FragmentActivity activity, int position) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.pager);
+        Object page = pager.getAdapter().instantiateItem(pager, position);
+        pager.getAdapter().finishUpdate(pager);
+        return page instanceof Fragment && ((Fragment) page).getView() != null ? (Fragment) page : null;
+    }
+}

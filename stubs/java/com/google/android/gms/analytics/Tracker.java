@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Google Play services' analytics Tracker: it keeps the screen name and writes each
+ * hit to the log instead of sending it.
+ */
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+
+    private final String trackingId;
+    private String screenName;
+
+    Tracker(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    public void send(Map<String, String> hit) {
+        Log.d("Analytics", trackingId + " " + screenName + " " + hit);
+    }
+}
