@@ -3,11 +3,13 @@ package cl.selribex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.nio.file.Paths;
@@ -17,8 +19,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import cl.selribex.biobio.R;
+import cl.selribex.radio.AudioSignal;
 import cl.selribex.radio.back;
 import stubserver.NewsServer;
 
@@ -58,6 +62,26 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Types a term in the search screen, presses Buscar and waits for that search's list. */
+    protected static ListView search(Activity busqueda, String term) {
+        View shown = busqueda.findViewById(R.id.listview);
+        Object before = shown == null ? null : ((ListView) shown).getAdapter();
+        ((EditText) busqueda.findViewById(R.id.terminoBusqueda)).setText(term);
+        busqueda.findViewById(R.id.botonBuscar).performClick();
+        await(() -> busqueda.findViewById(R.id.listview) != null
+                && ((ListView) busqueda.findViewById(R.id.listview)).getAdapter() != before
+                && ((ListView) busqueda.findViewById(R.id.listview)).getAdapter() != null);
+        return (ListView) busqueda.findViewById(R.id.listview);
+    }
+
+    /** Does the host's part of binding ActivityRadio to its service: creates AudioSignal. */
+    protected static AudioSignal bindRadioService() {
+        AudioSignal service = Robolectric.buildService(AudioSignal.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AudioSignal.class), service.onBind(null));
+        return service;
     }
 
     /** Runs the main looper until the condition holds, for 15 s at most. */

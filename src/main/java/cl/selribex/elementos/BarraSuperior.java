@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import cl.selribex.activities.ActivityBusqueda;
 import cl.selribex.activities.ActivityComentarios;
 import cl.selribex.activities.ActivityLineaDeTiempo;
 import cl.selribex.activities.ActivityMasLeidos;
@@ -85,6 +86,11 @@ public class BarraSuperior {
 
 			Intent i = new Intent(acti, ActivityRadio.class);
 			acti.startActivity(i);
+			break;
+
+		case R.id.buscar:
+
+			acti.startActivity(new Intent(acti, ActivityBusqueda.class));
 			break;
 
 		case R.id.comentarios:
