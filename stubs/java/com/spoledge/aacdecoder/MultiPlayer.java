@@ -106,7 +106,7 @@ public class MultiPlayer {
                         audioBytes = 0;
                         bufferedMs = 0;
                     }
-                    if (now - lastReport >= 100) {
+                    if (!stopped && now - lastReport >= 100) {
                         lastReport = now;
                         callback.playerPCMFeedBuffer(playingSince != 0, (int) Math.min(bufferedMs, audioBufferCapacityMs), audioBufferCapacityMs);
                     }
