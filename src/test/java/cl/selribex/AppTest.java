@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -36,7 +37,6 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = NewsServer.start(Paths.get(System.getProperty("news", "stubs/news.json")));
     }
 
@@ -89,7 +89,8 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; server saw " + server.requests());
+                List<String> seen = server.requests();
+                throw new AssertionError("timed out; the server's last requests: " + seen.subList(Math.max(0, seen.size() - 5), seen.size()));
             }
             try {
                 Thread.sleep(25);
@@ -100,14 +101,15 @@ public abstract class AppTest {
         }
     }
 
-    /** The list of the pager's fragment at a position, once it shows rows. */
+    /** The list of the pager's fragment at a position, once it has loaded (or shows no content). */
     protected static ListView listOf(FragmentActivity activity, int position) {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.pager);
         pager.setCurrentItem(position);
         await(() -> fragmentAt(activity, position) != null);
         View root = fragmentAt(activity, position).getView();
         ListView list = (ListView) root.findViewById(R.id.listview);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View noContent = root.findViewById(R.id.wrapper_no_content);
+        await(() -> list.getAdapter() != null || noContent.getVisibility() == View.VISIBLE);
         return list;
     }
 

@@ -116,6 +116,10 @@ public class StartApp extends AppTest {
     }
 
     private static void rows(ListView list, int most) {
+        if (list.getAdapter() == null || list.getAdapter().getCount() == 0) {
+            System.out.println("     (sin contenido)");
+            return;
+        }
         for (int i = 0; i < Math.min(most, list.getAdapter().getCount()); i++) {
             NewsModels n = (NewsModels) list.getAdapter().getItem(i);
             String kind = n.is_separador() ? "----------" : n.isSuper_titular() ? "[super]" : n.isGran_titular() ? "[gran]"
