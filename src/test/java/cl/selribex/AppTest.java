@@ -76,9 +76,9 @@ public abstract class AppTest {
         return (ListView) busqueda.findViewById(R.id.listview);
     }
 
-    /** Does the host's part of binding ActivityRadio to its service: creates AudioSignal. */
+    /** Does the host's part of starting and binding ActivityRadio's service AudioSignal. */
     protected static AudioSignal bindRadioService() {
-        AudioSignal service = Robolectric.buildService(AudioSignal.class).create().get();
+        AudioSignal service = Robolectric.buildService(AudioSignal.class).create().startCommand(0, 1).get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AudioSignal.class), service.onBind(null));
         return service;

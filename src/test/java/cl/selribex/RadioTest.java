@@ -88,7 +88,7 @@ public class RadioTest extends AppTest {
     }
 
     @Test
-    public void theNotificationHasItsThreeButtonsAndTheirBroadcastsAct() {
+    public void theNotificationHasItsThreeButtonsAndTheirBroadcastsActOnPlayback() {
         ActivityRadio radio = openRadio().get();
         radio.findViewById(R.id.senalOsorno).performClick();
         radio.StartMusic(null);
@@ -104,6 +104,10 @@ public class RadioTest extends AppTest {
         await(() -> !ActivityRadio.audioSignal.isPlaying());
         app.sendBroadcast(new Intent(AudioSignal.BROADCAST_PLAYBACK_PLAY));
         await(() -> ActivityRadio.audioSignal.isPlaying());
+
+        app.sendBroadcast(new Intent(AudioSignal.BROADCAST_EXIT));
+        await(() -> !ActivityRadio.audioSignal.isPlaying());
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 
     @Test
