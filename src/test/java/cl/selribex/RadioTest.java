@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +45,8 @@ public class RadioTest extends AppTest {
     }
 
     private boolean broadcast(String action) {
-        return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()));
+        // A copy, as the player's thread may broadcast while the list is read.
+        return new ArrayList<>(shadowOf(app).getBroadcastIntents()).stream().anyMatch(i -> i != null && action.equals(i.getAction()));
     }
 
     private boolean streamed(String path) {
@@ -77,9 +80,9 @@ public class RadioTest extends AppTest {
         ActivityRadio radio = openRadio().get();
         radio.findViewById(R.id.senalConcepcion).performClick();
         radio.StartMusic(null);
-        await(() -> ActivityRadio.audioSignal.isPlaying());
+        // The player's thread sets the flag just before it broadcasts MODE_SIX.
+        await(() -> ActivityRadio.audioSignal.isPlaying() && broadcast(AudioSignal.MODE_SIX));
         assertTrue(streamed("/bioconcebb.aac"));
-        assertTrue(broadcast(AudioSignal.MODE_SIX));
 
         shadowOf(app).clearBroadcastIntents();
         ActivityRadio.audioSignal.stop();
