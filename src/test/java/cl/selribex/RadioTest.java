@@ -3,6 +3,7 @@ package cl.selribex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import cl.selribex.biobio.R;
 import cl.selribex.radio.ActivityRadio;
@@ -125,10 +128,24 @@ public class RadioTest extends AppTest {
         await(() -> !ActivityRadio.audioSignal.isPlaying());
 
         controller.pause();
+        // Answering keeps the call screen in front.
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertNull(shadowOf(radio).getNextStartedActivity());
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        assertEquals(ActivityRadio.class.getName(), shadowOf(radio).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(radio).getNextStartedActivity();
+        assertEquals(ActivityRadio.class.getName(), back.getComponent().getClassName());
+        // The same screen comes back, and its onResume plays again.
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
         controller.resume();
         await(() -> ActivityRadio.audioSignal.isPlaying());
+    }
+
+    @Test
+    public void playWithTheServiceDisconnectedDoesNothing() {
+        ActivityRadio radio = openRadio().get();
+        ReflectionHelpers.<ServiceConnection>getField(radio, "radioConnection").onServiceDisconnected(null);
+        radio.StartMusic(null);
+        assertNull(ActivityRadio.audioSignal);
     }
 
     @Test

@@ -16,8 +16,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,16 +36,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import cl.selribex.activities.ActivityCategoria;
 import cl.selribex.activities.ActivityLineaDeTiempo;
+import cl.selribex.adapter.NewsAdapter;
 import cl.selribex.biobio.R;
+import cl.selribex.fragment.NewsDestacadoFragment;
+import cl.selribex.fragment.NewsFragment;
+import cl.selribex.models.Images;
 import cl.selribex.models.NewsModels;
 import cl.selribex.radio.back;
 import cl.selribex.views.TextViewCustom;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimelineTest extends AppTest {
+
+    private static final String FEED = "search.news-portal.example/?format=json&content=true";
+
+    private static long requestsOf(String request) {
+        return server.requests().stream().filter(request::equals).count();
+    }
 
     @Test
     public void launcherOpensTheTimelineAndLeavingAtOnceOpensNothing() {
@@ -85,12 +102,67 @@ public class TimelineTest extends AppTest {
     }
 
     @Test
-    public void scrollingToTheEndAppendsTheNextPage() {
+    public void scrollingToTheEndAppendsTheNextPageAndARefreshPagesFromTheStart() {
         ListView list = listOf((ActivityLineaDeTiempo) startFromLauncher(), 0);
         int before = list.getAdapter().getCount();
         list.setSelection(before - 1);
         await(() -> list.getAdapter().getCount() > before);
-        assertTrue(server.requests().contains("search.news-portal.example/?format=json&content=true&n=1"));
+        long pageOne = requestsOf(FEED + "&n=1");
+        assertTrue(pageOne > 0);
+
+        ListAdapter shown = list.getAdapter();
+        pullToRefresh(list);
+        await(() -> list.getAdapter() != shown);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        await(() -> requestsOf(FEED + "&n=1") > pageOne);
+    }
+
+    @Test
+    public void aHomeWhoseFeedFailsShowsTheNoContentView() {
+        View root = host(NewsFragment.newInstance("http://search.news-portal.example/missing?format=json", true));
+        await(() -> root.findViewById(R.id.wrapper_no_content).getVisibility() == View.VISIBLE);
+        assertFalse(((SwipeRefreshLayout) root.findViewById(R.id.swipe_layout)).isRefreshing());
+    }
+
+    @Test
+    public void theDestacadoListFetchesEachPageOnceAndARefreshPagesAgain() {
+        String feed = "search.news-portal.example/?format=json";
+        // Page requests are held back, so that three scroll callbacks come before any starts.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Runnable release = () -> {
+            held.forEach(Runnable::run);
+            held.clear();
+        };
+        View root = host(NewsDestacadoFragment.newInstance("http://" + feed));
+        ListView list = (ListView) root.findViewById(R.id.listview);
+        await(() -> list.getAdapter() != null);
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        for (int i = 0; i < 3; i++) {
+            scroll.onScroll(list, 5, 5, 10);
+        }
+        release.run();
+        await(() -> requestsOf(feed + "&n=2") == 1 && requestsOf(feed + "&n=3") == 1 && requestsOf(feed + "&n=4") == 1);
+
+        ListAdapter shown = list.getAdapter();
+        pullToRefresh(list);
+        await(() -> list.getAdapter() != shown);
+        scroll.onScroll(list, 5, 5, 10);
+        release.run();
+        await(() -> requestsOf(feed + "&n=2") == 2);
+    }
+
+    @Test
+    public void aRecycledRowDropsThePictureOfItsLastItem() {
+        ListView list = listOf((ActivityLineaDeTiempo) startFromLauncher(), 0);
+        NewsAdapter adapter = (NewsAdapter) list.getAdapter();
+        View row = adapter.getView(0, null, list);
+        ImageView picture = (ImageView) row.findViewById(R.id.imagen_new);
+        await(() -> picture.getDrawable() != null);
+
+        adapter.getItem(1).setImages(new Gson().fromJson("{\"large\":\"\",\"thumbnail\":\"\"}", Images.class));
+        adapter.getView(1, row, list);
+        assertNull(picture.getDrawable());
     }
 
     @Test

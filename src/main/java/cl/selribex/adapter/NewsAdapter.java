@@ -232,12 +232,15 @@ public class NewsAdapter extends ArrayAdapter<NewsModels> {
 
                 // The large image path is appended to a fixed uploads base URL, so it is expected
                 // to be relative to that directory. For example, a value of 2016/03/foto.jpg is
-                // loaded from the base followed by "2016/03/foto.jpg". An empty path skips the
-                // load entirely.
+                // loaded from the base followed by "2016/03/foto.jpg". An empty path loads nothing
+                // and clears the picture that a recycled row still shows.
                 if (!item.getImages().getLarge().isEmpty()) {
                     Picasso.with(context)
                             .load("http://media.newsportal.example/wp-content/uploads/" + item.getImages().getLarge())
                             .into(holderDestcado.imageViewImagen);
+                } else {
+                    Picasso.with(context).cancelRequest(holderDestcado.imageViewImagen);
+                    holderDestcado.imageViewImagen.setImageDrawable(null);
                 }
 
                 // -1 marks an item without a visit count. Any other value is shown followed by "
@@ -245,6 +248,8 @@ public class NewsAdapter extends ArrayAdapter<NewsModels> {
                 if (item.getVisitas() != -1) {
                     holderDestcado.textTag.setText(item.getVisitas() + " visitas");
                     holderDestcado.wrapperTag.setVisibility(View.VISIBLE);
+                } else {
+                    holderDestcado.wrapperTag.setVisibility(View.GONE);
                 }
 
                 // Lowercasing first lets "Deportes" and "deportes" pick the same color. A null
@@ -319,11 +324,14 @@ public class NewsAdapter extends ArrayAdapter<NewsModels> {
                 holder.textViewPost_date.setText(item.getPostDate().toUpperCase());
 
                 // NORMAL rows load the thumbnail rather than the large image the other types use.
-                // The same uploads base URL is prepended, and an empty path skips the load.
+                // The same uploads base URL is prepended, and an empty path clears the picture.
                 if (!item.getImages().getThumbnail().isEmpty()) {
                     Picasso.with(context)
                             .load("http://media.newsportal.example/wp-content/uploads/" + item.getImages().getThumbnail())
                             .into(holder.imageViewImagen);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.imageViewImagen);
+                    holder.imageViewImagen.setImageDrawable(null);
                 }
 
                 // Same rule as the other types: -1 means no count, and the tag is only made
@@ -331,6 +339,8 @@ public class NewsAdapter extends ArrayAdapter<NewsModels> {
                 if (item.getVisitas() != -1) {
                     holder.textTag.setText(item.getVisitas() + " visitas");
                     holder.wrapperTag.setVisibility(View.VISIBLE);
+                } else {
+                    holder.wrapperTag.setVisibility(View.GONE);
                 }
 
                 if(!item.getVideo_rudo_destacado().isEmpty()) {
@@ -419,11 +429,16 @@ public class NewsAdapter extends ArrayAdapter<NewsModels> {
                     Picasso.with(context)
                             .load("http://media.newsportal.example/wp-content/uploads/" + item.getImages().getLarge())
                             .into(holderSuperTitular.imageViewImagen);
+                } else {
+                    Picasso.with(context).cancelRequest(holderSuperTitular.imageViewImagen);
+                    holderSuperTitular.imageViewImagen.setImageDrawable(null);
                 }
 
                 if (item.getVisitas() != -1) {
                     holderSuperTitular.textTag.setText(item.getVisitas() + " visitas");
                     holderSuperTitular.wrapperTag.setVisibility(View.VISIBLE);
+                } else {
+                    holderSuperTitular.wrapperTag.setVisibility(View.GONE);
                 }
 
                 // Same category-to-color mapping and the same exception handling as the DESTACADO
@@ -506,11 +521,16 @@ public class NewsAdapter extends ArrayAdapter<NewsModels> {
                     Picasso.with(context)
                             .load("http://media.newsportal.example/wp-content/uploads/" + item.getImages().getLarge())
                             .into(holderGranTitular.imageViewImagen);
+                } else {
+                    Picasso.with(context).cancelRequest(holderGranTitular.imageViewImagen);
+                    holderGranTitular.imageViewImagen.setImageDrawable(null);
                 }
 
                 if (item.getVisitas() != -1) {
                     holderGranTitular.textTag.setText(item.getVisitas() + " visitas");
                     holderGranTitular.wrapperTag.setVisibility(View.VISIBLE);
+                } else {
+                    holderGranTitular.wrapperTag.setVisibility(View.GONE);
                 }
 
                 try {
@@ -590,11 +610,16 @@ public class NewsAdapter extends ArrayAdapter<NewsModels> {
                     Picasso.with(context)
                             .load("http://media.newsportal.example/wp-content/uploads/" + item.getImages().getLarge())
                             .into(holderNoticiasDestacados.imageViewImagen);
+                } else {
+                    Picasso.with(context).cancelRequest(holderNoticiasDestacados.imageViewImagen);
+                    holderNoticiasDestacados.imageViewImagen.setImageDrawable(null);
                 }
 
                 if (item.getVisitas() != -1) {
                     holderNoticiasDestacados.textTag.setText(item.getVisitas() + " visitas");
                     holderNoticiasDestacados.wrapperTag.setVisibility(View.VISIBLE);
+                } else {
+                    holderNoticiasDestacados.wrapperTag.setVisibility(View.GONE);
                 }
 
                 try {

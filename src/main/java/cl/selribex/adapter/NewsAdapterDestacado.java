@@ -94,11 +94,13 @@ public class NewsAdapterDestacado extends ArrayAdapter<NewsModels> {
 
         viewHolder.textViewPost_date.setText(item.getPostDate().toUpperCase());
 
-        // -1 means no visit count. In that case textTag is not touched, so a recycled row keeps
-        // whatever text it last held.
+        // -1 means no visit count. In that case textTag is emptied, so a recycled row drops the
+        // count it last showed.
         if(item.getVisitas() != -1) {
 
             viewHolder.textTag.setText(item.getVisitas() + " " + "visitas");
+        } else {
+            viewHolder.textTag.setText("");
         }
 
         // Any failure while picking the colour is printed and skipped, so the row is still

@@ -88,9 +88,10 @@ public class NewsDestacadoFragment extends Fragment {
 
     /**
      * Replaces the whole list and adapter with the first result for url. It runs at start and on
-     * every swipe refresh.
+     * every swipe refresh, so paging starts again after page 1.
      */
     public void loadData() {
+        page = 1;
         ServiceManager service = new ServiceManager(activity);
         service.getListNewsString(new ServiceManager.ServiceManagerHandler<NewsModels>() {
             @Override
@@ -122,10 +123,12 @@ public class NewsDestacadoFragment extends Fragment {
     }
 
     /**
-     * Fetches page `page` of url and appends entries whose ID is not listed yet. It needs list and
-     * adapter, which are set together in loadData; the scroll guard checks list != null first.
+     * Fetches page `page`, as it is at this call, of url and appends entries whose ID is not listed
+     * yet. It needs list and adapter, which are set together in loadData; the scroll guard checks
+     * list != null first.
      */
     public void loadDataMore() {
+        final int nextPage = page;
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
@@ -171,7 +174,7 @@ public class NewsDestacadoFragment extends Fragment {
 
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                }, url, page);
+                }, url, nextPage);
 
                 return null;
             }
@@ -216,7 +219,8 @@ public class NewsDestacadoFragment extends Fragment {
                     // firstVisibleItem is 15. page starts at 1 and goes up before each request, so
                     // pages 2, 3 and 4 are asked for; after that, page 4 fails the check. Nothing
                     // waits for a request to finish, so repeated callbacks at the bottom can each
-                    // move page on, but the cap still limits this to three requests.
+                    // move page on, but each request keeps the page it was started for and the cap
+                    // still limits this to three requests.
                     if (list != null && firstVisibleItem == totalItemCount - visibleItemCount && page <= 3) {
                         page++;
 

@@ -109,9 +109,11 @@ public class NewsFragment extends Fragment {
      * Replaces list and adapter. With inicio false, it makes one request to url. With inicio true,
      * it makes four requests in a chain, each started from the previous one's loaded callback:
      * super titular, gran titular, destacadas, and finally url. Each stage appends only the
-     * entries whose ID is not in list yet.
+     * entries whose ID is not in list yet. A failed stage shows the no-content view. Paging starts
+     * again from page 1.
      */
     public void loadData() {
+        page = 0;
         final ServiceManager service = new ServiceManager(activity);
 
         if (!inicio) {
@@ -259,6 +261,10 @@ public class NewsFragment extends Fragment {
                                         @Override
                                         public void error(String error) {
                                             super.error(error);
+                                            progressBar.setVisibility(View.GONE);
+                                            wrapperNoContent.setVisibility(View.VISIBLE);
+
+                                            swipeRefreshLayout.setRefreshing(false);
                                         }
                                     }, url);
                                 }
@@ -266,6 +272,10 @@ public class NewsFragment extends Fragment {
                                 @Override
                                 public void error(String error) {
                                     super.error(error);
+                                    progressBar.setVisibility(View.GONE);
+                                    wrapperNoContent.setVisibility(View.VISIBLE);
+
+                                    swipeRefreshLayout.setRefreshing(false);
                                 }
                             });
                         }
@@ -273,6 +283,10 @@ public class NewsFragment extends Fragment {
                         @Override
                         public void error(String error) {
                             super.error(error);
+                            progressBar.setVisibility(View.GONE);
+                            wrapperNoContent.setVisibility(View.VISIBLE);
+
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     });
                 }

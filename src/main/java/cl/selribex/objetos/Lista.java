@@ -47,12 +47,12 @@ public class Lista{
     AdapterLineaDeTiempo adapter;
     /**
      * Guards against overlapping page loads. It is set when a scroll-triggered request starts and
-     * only a successful page load clears it.
+     * cleared when that request ends, whether it loaded or failed.
      */
     Boolean cargando = false;
     /**
-     * Counts scroll-triggered page loads. It starts at 0 and is incremented before the home offset
-     * divides by it, so that division never sees zero.
+     * Counts scroll-triggered page loads since the last first load. It starts at 0 and is
+     * incremented before the home offset divides by it, so that division never sees zero.
      */
     Integer pagina = 0;
     /**
@@ -106,9 +106,10 @@ public class Lista{
      * @param catPrincipal - (ej:inicio,nacional, etc)
      */
     public void cargarListaNoticias(String catPrincipal){
-        // Each call starts a fresh list, so a swipe refresh replaces the content. Later page loads
-        // append to this same list.
+        // Each call starts a fresh list and page count, so a swipe refresh replaces the content.
+        // Later page loads append to this same list.
         noticiasList = new ArrayList<>();
+        pagina = 0;
         Log.e("funcion","cargarListaNoticias");
         // Home turns seccion off so posts can be filtered by category preference, unless the
         // relevantes preference is on.
@@ -338,25 +339,29 @@ public class Lista{
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
 
+            // The refresh indicator is stopped whether the load worked or not.
+            swipeRefreshLayout.setRefreshing(false);
             if(!result){
                 Log.e("Error Result", "onPostExecute() - MainActivity");
             }
             else{
-                // A new adapter is built on every successful first load. The refresh indicator is
-                // stopped only here.
+                // A new adapter is built on every successful first load.
                 adapter = new AdapterLineaDeTiempo(acti.getApplicationContext(), R.layout.row_noticia, noticiasList);
                 list.setAdapter(adapter);
-                swipeRefreshLayout.setRefreshing(false);
             }
         }
     }
 
     //MAS | SECCION | HOME
     public class NoticiasAsynTaskMas extends AsyncTask<String, Void, Boolean> {
+        /**
+         * The page's posts, gathered off the UI thread and appended to the adapter's list on it.
+         */
+        ArrayList<Noticia> nuevas = new ArrayList<>();
 
         /**
-         * Fetches a following page and appends it to the same list. It needs the adapter created
-         * by an earlier NoticiasAsynTask.
+         * Fetches a following page to append to the same list. It needs the adapter created by an
+         * earlier NoticiasAsynTask.
          */
         @Override
         protected Boolean doInBackground(String... params) {
@@ -398,7 +403,7 @@ public class Lista{
                             noticia.setUrlShtml(urlShtml);
                             noticia.setDestacado(destacado);
                             noticia.setContenido(contenido);
-                            noticiasList.add(noticia);
+                            nuevas.add(noticia);
                         }
                         else{
                             if(settings.getBoolean(noticia.getCategoria(), true)){
@@ -410,7 +415,7 @@ public class Lista{
                                 noticia.setUrlShtml(urlShtml);
                                 noticia.setDestacado(destacado);
                                 noticia.setContenido(contenido);
-                                noticiasList.add(noticia);
+                                nuevas.add(noticia);
                             }
                         }
                     }
@@ -442,13 +447,14 @@ public class Lista{
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
 
+            cargando = false;
             if(!result){
                 Log.e("Error Result", "onPostExecute() - MainActivity");
             }
             else{
-                cargando = false;
                 // The existing adapter wraps noticiasList, so notifying it is enough to show the
                 // appended posts.
+                noticiasList.addAll(nuevas);
                 adapter.notifyDataSetChanged();
                 Log.e("PASO", "PASO");
             }

@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v7.app.ActionBarActivity;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -336,6 +337,9 @@ public class ActivityRadio extends ActionBarActivity {
 
             Handler mHandler = new Handler();
 
+            // Each call replaces the observer, so the one registered before is unregistered first.
+            if (mVolumeObserver != null)
+                getContentResolver().unregisterContentObserver(mVolumeObserver);
             mVolumeObserver = new ContentObserver(mHandler) {
 
                 @Override
@@ -351,6 +355,7 @@ public class ActivityRadio extends ActionBarActivity {
 
                 }
             };
+            getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, mVolumeObserver);
 
 
             startService(new Intent(ActivityRadio.this, AudioSignal.class));
@@ -388,9 +393,12 @@ public class ActivityRadio extends ActionBarActivity {
     }
 
     /**
-     * Stops before playing so the stream restarts from scratch. Needs the bound service.
+     * Stops before playing so the stream restarts from scratch. Needs the bound service; until it
+     * is bound, a tap does nothing.
      */
     public void StartMusic(View vista) {
+        if (audioSignal == null)
+            return;
         audioSignal.stop();
 
         audioSignal.play();
@@ -427,28 +435,25 @@ public class ActivityRadio extends ActionBarActivity {
     };
     /**
      * Pauses playback for a call. On RINGING it records whether the service was playing and stops
-     * it; on IDLE or OFFHOOK it relaunches this activity only if that flag is set. The service
-     * must already be bound when the phone rings, because audioSignal is used here without a null
-     * check.
+     * it; on IDLE it brings this activity back to the front only if that flag is set, and OFFHOOK
+     * (the call answered) keeps it paused. The service must already be bound when the phone rings,
+     * because audioSignal is used here without a null check.
      */
     PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
-                    // audioOncall stays true until onResume restarts playback and clears it, so
-                    // both IDLE and OFFHOOK can relaunch the activity during one call.
+                    // audioOncall stays true until onResume restarts playback and clears it. The
+                    // same instance is brought back, as its onResume restarts playback.
                     if (audioOncall == true) {
                         final Intent restart = new Intent(getApplicationContext(), ActivityRadio.class);
+                        restart.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         startActivity(restart);
 
                     }
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    if (audioOncall == true) {
-                        final Intent restart = new Intent(getApplicationContext(), ActivityRadio.class);
-                        startActivity(restart);
-                    }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
 
@@ -484,6 +489,9 @@ public class ActivityRadio extends ActionBarActivity {
         if (audioSignal != null && !audioSignal.isPlaying() && !audioSignal.isPreparingStarted()) {
             audioSignal.stopService(bindIntent);
         }
+        unbindService(radioConnection);
+        if (mVolumeObserver != null)
+            getContentResolver().unregisterContentObserver(mVolumeObserver);
 
         // LISTEN_NONE detaches the call listener so later calls no longer relaunch this activity.
         if (phoneMngr != null) {

@@ -206,6 +206,7 @@ public class AudioSignal extends Service implements MediaPlayer.OnErrorListener,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(broadcastReceiver);
 		clearServiceData();
 	}
 	

@@ -10,7 +10,7 @@ import cl.selribex.activities.ActivityLineaDeTiempo;
 public class back extends Activity {
 	
     /**
-     * One millisecond, so the launch runs on a later message loop pass after onCreate returns.
+     * One millisecond, so the launch runs on a later message loop pass after onResume returns.
      */
     private static final int duration =1;
 	private final Handler mHandler = new Handler();
@@ -27,13 +27,19 @@ public class back extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        mHandler.postDelayed(mPendingLauncherRunnable, duration);
 }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mHandler.postDelayed(mPendingLauncherRunnable, duration);
+    }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Removing the pending launch means leaving early never opens the timeline.
+        // Removing the pending launch means leaving early never opens the timeline; coming back
+        // posts it again.
         mHandler.removeCallbacks(mPendingLauncherRunnable);
     }
 
