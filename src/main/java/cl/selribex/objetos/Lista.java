@@ -51,8 +51,8 @@ public class Lista{
      */
     Boolean cargando = false;
     /**
-     * Counts scroll-triggered page loads since the last first load. It starts at 0 and is
-     * incremented before the home offset divides by it, so that division never sees zero.
+     * Counts scroll-triggered page loads. It starts at 0 and is incremented before the home offset
+     * divides by it, so that division never sees zero.
      */
     Integer pagina = 0;
     /**
@@ -360,8 +360,8 @@ public class Lista{
         ArrayList<Noticia> nuevas = new ArrayList<>();
 
         /**
-         * Fetches a following page to append to the same list. It needs the adapter created by an
-         * earlier NoticiasAsynTask.
+         * Fetches a following page and appends it to the same list. It needs the adapter created
+         * by an earlier NoticiasAsynTask.
          */
         @Override
         protected Boolean doInBackground(String... params) {
