@@ -61,7 +61,7 @@ public class RadioTest extends AppTest {
         if (ActivityRadio.audioSignal != null && ActivityRadio.audioSignal.isPlaying()) {
             shadowOf(app).clearBroadcastIntents();
             ActivityRadio.audioSignal.stop();
-            await(() -> broadcast(AudioSignal.MODE_SEVEN));
+            await(() -> broadcast(AudioSignal.MODE_STOPPED));
         }
     }
 
@@ -83,13 +83,13 @@ public class RadioTest extends AppTest {
         ActivityRadio radio = openRadio().get();
         radio.findViewById(R.id.senalConcepcion).performClick();
         radio.StartMusic(null);
-        // The player's thread sets the flag just before it broadcasts MODE_SIX.
-        await(() -> ActivityRadio.audioSignal.isPlaying() && broadcast(AudioSignal.MODE_SIX));
+        // The player's thread sets the flag just before it broadcasts MODE_PLAYING.
+        await(() -> ActivityRadio.audioSignal.isPlaying() && broadcast(AudioSignal.MODE_PLAYING));
         assertTrue(streamed("/bioconcebb.aac"));
 
         shadowOf(app).clearBroadcastIntents();
         ActivityRadio.audioSignal.stop();
-        await(() -> broadcast(AudioSignal.MODE_SEVEN));
+        await(() -> broadcast(AudioSignal.MODE_STOPPED));
         assertFalse(ActivityRadio.audioSignal.isPlaying());
     }
 
@@ -155,7 +155,7 @@ public class RadioTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         radio.findViewById(R.id.senalValdivia).performClick();
         radio.StartMusic(null);
-        assertTrue(broadcast(AudioSignal.MODE_SEVEN));
+        assertTrue(broadcast(AudioSignal.MODE_STOPPED));
         assertFalse(streamed("/biovaldi"));
         assertFalse(ActivityRadio.audioSignal.isPlaying());
     }

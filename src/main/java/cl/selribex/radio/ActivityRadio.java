@@ -60,7 +60,7 @@ public class ActivityRadio extends ActionBarActivity {
     private SharedPreferences settings;
     private SharedPreferences.Editor editor;
     private RadioButton radio;
-    private UpRe UpRe;
+    private UpdateReceiver updateReceiver;
 
     /**
      * audioSignal is static, so the bound service outlives this activity instance. It becomes null
@@ -507,8 +507,8 @@ public class ActivityRadio extends ActionBarActivity {
         // Must mirror the registration in onResume. Unregistering a receiver that is not
         // registered throws.
         super.onPause();
-        if (UpRe != null)
-            unregisterReceiver(UpRe);
+        if (updateReceiver != null)
+            unregisterReceiver(updateReceiver);
     }
 
     @Override
@@ -516,25 +516,25 @@ public class ActivityRadio extends ActionBarActivity {
         super.onResume();
         // The instance is kept across pauses so onPause always unregisters the same object that
         // was registered.
-        if (UpRe == null)
-            UpRe = new UpRe();
+        if (updateReceiver == null)
+            updateReceiver = new UpdateReceiver();
         // One receiver instance is registered under fourteen separate filters. The single
         // unregisterReceiver in onPause removes all of them, so broadcasts arrive only while the
         // activity is in the foreground.
-        registerReceiver(UpRe, new IntentFilter(AudioSignal.MODE_ONE));
-        registerReceiver(UpRe, new IntentFilter(AudioSignal.MODE_FOURTEEN));
-        registerReceiver(UpRe, new IntentFilter(AudioSignal.MODE_FIVE));
-        registerReceiver(UpRe, new IntentFilter(AudioSignal.MODE_TWO));
-        registerReceiver(UpRe, new IntentFilter(AudioSignal.MODE_THREE));
-        registerReceiver(UpRe, new IntentFilter(AudioSignal.MODE_FOUR));
-        registerReceiver(UpRe, new IntentFilter(AudioSignal.MODE_SIX));
-        registerReceiver(UpRe, new IntentFilter(AudioSignal.MODE_SEVEN));
-        registerReceiver(UpRe, new IntentFilter(AudioSignal.MODE_EIGHT));
-        registerReceiver(UpRe, new IntentFilter(AudioSignal.MODE_NINE));
-        registerReceiver(UpRe, new IntentFilter(AudioSignal.MODE_TEN));
-        registerReceiver(UpRe, new IntentFilter(AudioSignal.MODE_ELEVEN));
-        registerReceiver(UpRe, new IntentFilter(AudioSignal.MODE_TWELVE));
-        registerReceiver(UpRe, new IntentFilter(AudioSignal.MODE_THIRTEEN));
+        registerReceiver(updateReceiver, new IntentFilter(AudioSignal.MODE_CREATED));
+        registerReceiver(updateReceiver, new IntentFilter(AudioSignal.MODE_FOURTEEN));
+        registerReceiver(updateReceiver, new IntentFilter(AudioSignal.MODE_IDLE));
+        registerReceiver(updateReceiver, new IntentFilter(AudioSignal.MODE_TWO));
+        registerReceiver(updateReceiver, new IntentFilter(AudioSignal.MODE_PREPARING));
+        registerReceiver(updateReceiver, new IntentFilter(AudioSignal.MODE_PREPARED));
+        registerReceiver(updateReceiver, new IntentFilter(AudioSignal.MODE_PLAYING));
+        registerReceiver(updateReceiver, new IntentFilter(AudioSignal.MODE_STOPPED));
+        registerReceiver(updateReceiver, new IntentFilter(AudioSignal.MODE_COMPLETED));
+        registerReceiver(updateReceiver, new IntentFilter(AudioSignal.MODE_ERROR));
+        registerReceiver(updateReceiver, new IntentFilter(AudioSignal.MODE_BUFFERING_START));
+        registerReceiver(updateReceiver, new IntentFilter(AudioSignal.MODE_BUFFERING_END));
+        registerReceiver(updateReceiver, new IntentFilter(AudioSignal.MODE_TWELVE));
+        registerReceiver(updateReceiver, new IntentFilter(AudioSignal.MODE_THIRTEEN));
 
         // Resumes the playback stopped on RINGING, then clears the flag so it happens once per
         // call. audioSignal must be bound by this point.
@@ -550,30 +550,30 @@ public class ActivityRadio extends ActionBarActivity {
     /**
      * Receives only the AudioSignal actions registered in onResume.
      */
-    private class UpRe extends BroadcastReceiver {
+    private class UpdateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context mContex, Intent intent) {
 
-            if (intent.getAction().equals(AudioSignal.MODE_ONE)) {
+            if (intent.getAction().equals(AudioSignal.MODE_CREATED)) {
             } else if (intent.getAction().equals(AudioSignal.MODE_FOURTEEN)) {
-            } else if (intent.getAction().equals(AudioSignal.MODE_FIVE)) {
+            } else if (intent.getAction().equals(AudioSignal.MODE_IDLE)) {
 
             } else if (intent.getAction().equals(AudioSignal.MODE_TWO)) {
 
-            } else if (intent.getAction().equals(AudioSignal.MODE_THREE)) {
+            } else if (intent.getAction().equals(AudioSignal.MODE_PREPARING)) {
 
-            } else if (intent.getAction().equals(AudioSignal.MODE_FOUR)) {
+            } else if (intent.getAction().equals(AudioSignal.MODE_PREPARED)) {
 
-            } else if (intent.getAction().equals(AudioSignal.MODE_SIX)) {
+            } else if (intent.getAction().equals(AudioSignal.MODE_PLAYING)) {
 
-            } else if (intent.getAction().equals(AudioSignal.MODE_SEVEN)) {
-            } else if (intent.getAction().equals(AudioSignal.MODE_EIGHT)) {
+            } else if (intent.getAction().equals(AudioSignal.MODE_STOPPED)) {
+            } else if (intent.getAction().equals(AudioSignal.MODE_COMPLETED)) {
 
-            } else if (intent.getAction().equals(AudioSignal.MODE_NINE)) {
+            } else if (intent.getAction().equals(AudioSignal.MODE_ERROR)) {
 
-            } else if (intent.getAction().equals(AudioSignal.MODE_TEN)) {
+            } else if (intent.getAction().equals(AudioSignal.MODE_BUFFERING_START)) {
 
-            } else if (intent.getAction().equals(AudioSignal.MODE_ELEVEN)) {
+            } else if (intent.getAction().equals(AudioSignal.MODE_BUFFERING_END)) {
             } else if (intent.getAction().equals(AudioSignal.MODE_TWELVE)) {
 
             } else if (intent.getAction().equals(AudioSignal.MODE_THIRTEEN)) {

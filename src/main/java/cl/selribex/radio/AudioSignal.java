@@ -98,17 +98,17 @@ public class AudioSignal extends Service implements MediaPlayer.OnErrorListener,
 	"exit";
 	
 	
-	public static final String MODE_ONE =modeActivity.m_one;
+	public static final String MODE_CREATED =modeActivity.m_created;
  public static final String MODE_TWO =modeActivity.m_two;
- public static final String MODE_THREE =modeActivity.m_three;
- public static final String MODE_FOUR =modeActivity.m_four;
- public static final String MODE_FIVE =modeActivity.m_five;
- public static final String MODE_SIX =modeActivity.m_six;
- public static final String MODE_SEVEN =modeActivity.m_seven;
- public static final String MODE_EIGHT =modeActivity.m_eight;
- public static final String MODE_NINE =modeActivity.m_nine;
- public static final String MODE_TEN =modeActivity.m_ten;
- public static final String MODE_ELEVEN =modeActivity.m_eleven;
+ public static final String MODE_PREPARING =modeActivity.m_preparing;
+ public static final String MODE_PREPARED =modeActivity.m_prepared;
+ public static final String MODE_IDLE =modeActivity.m_idle;
+ public static final String MODE_PLAYING =modeActivity.m_playing;
+ public static final String MODE_STOPPED =modeActivity.m_stopped;
+ public static final String MODE_COMPLETED =modeActivity.m_completed;
+ public static final String MODE_ERROR =modeActivity.m_error;
+ public static final String MODE_BUFFERING_START =modeActivity.m_buffering_start;
+ public static final String MODE_BUFFERING_END =modeActivity.m_buffering_end;
  public static final String MODE_TWELVE =modeActivity.m_twelve;
  public static final String MODE_THIRTEEN =modeActivity.m_thirteen;
  public static final String MODE_FOURTEEN =modeActivity.m_fourteen;
@@ -186,7 +186,7 @@ public class AudioSignal extends Service implements MediaPlayer.OnErrorListener,
 			e.printStackTrace();
 		}
 
-		sendBroadcast(new Intent(MODE_ONE));
+		sendBroadcast(new Intent(MODE_CREATED));
 		notifyMgr=(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 		// The URL stream handler factory can only be set once per process; later attempts throw
 		try {
@@ -224,14 +224,14 @@ public class AudioSignal extends Service implements MediaPlayer.OnErrorListener,
 			setStatus(STATUS_PLAYING);
 		} else if (isPreparingStarted()) {
 			setStatus(STATUS_BUFFERING);
-			sendBroadcast(new Intent(MODE_THREE));
+			sendBroadcast(new Intent(MODE_PREPARING));
 		} else {
 			setStatus("");
-			sendBroadcast(new Intent(MODE_FIVE));
+			sendBroadcast(new Intent(MODE_IDLE));
 		}
 
 		if (mediaPlayer.isPlaying()) {
-			sendBroadcast(new Intent(MODE_SIX));
+			sendBroadcast(new Intent(MODE_PLAYING));
 		}
 
 		// The system will not restart this service on its own after killing it.
@@ -241,7 +241,7 @@ public class AudioSignal extends Service implements MediaPlayer.OnErrorListener,
 	@Override
 	public void onPrepared(MediaPlayer mp) {
  
-  		sendBroadcast(new Intent(MODE_FOUR));
+  		sendBroadcast(new Intent(MODE_PREPARED));
 		// isPrepared is set before play() so the MP3 path starts playback instead of preparing
 		// again.
 		isPrepared = true;
@@ -259,13 +259,13 @@ public class AudioSignal extends Service implements MediaPlayer.OnErrorListener,
 		mp.reset();
 		isPrepared = false;
 		setStatus(STATUS_STOPPED);
-		sendBroadcast(new Intent(MODE_EIGHT));
+		sendBroadcast(new Intent(MODE_COMPLETED));
     }
 	
 	public void prepare() {
 		isPreparingStarted = true;
 		setStatus(STATUS_BUFFERING);
-		sendBroadcast(new Intent(MODE_THREE));
+		sendBroadcast(new Intent(MODE_PREPARING));
 		showNotification();
 		try {
 			// Both branches return at once; progress arrives through the callback or onPrepared.
@@ -307,10 +307,10 @@ public class AudioSignal extends Service implements MediaPlayer.OnErrorListener,
 	}
 	
 	public void play() {
-    // Without a network nothing is started; only MODE_SEVEN is sent.
+    // Without a network nothing is started; only MODE_STOPPED is sent.
     if (!this.isConnected())
     {
-	   sendBroadcast(new Intent(MODE_SEVEN));    
+	   sendBroadcast(new Intent(MODE_STOPPED));    
      
      }else{
 		if(getCurrentStationType().equals(SIGNAL_AAC)){
@@ -321,7 +321,7 @@ public class AudioSignal extends Service implements MediaPlayer.OnErrorListener,
 				isRadioPlaying = true;
 				mediaPlayer.start();
 				setStatus(STATUS_PLAYING);
-				sendBroadcast(new Intent(MODE_SIX));
+				sendBroadcast(new Intent(MODE_PLAYING));
 			}else{
 				prepare();
 			}
@@ -345,7 +345,7 @@ public class AudioSignal extends Service implements MediaPlayer.OnErrorListener,
 			mediaPlayer.reset();
 			isRadioPlaying = false;
 			setStatus("");
-			sendBroadcast(new Intent(MODE_SEVEN));
+			sendBroadcast(new Intent(MODE_STOPPED));
 		}
 	}
 
@@ -357,13 +357,13 @@ public boolean onInfo(MediaPlayer mp, int what, int extra) {
     	isRadioPlaying = false;
     	setStatus(STATUS_BUFFERING);
 		// Buffering marks the radio as not playing until BUFFERING_END.
-		sendBroadcast(new Intent(MODE_TEN));
+		sendBroadcast(new Intent(MODE_BUFFERING_START));
     }
     else if(what==MediaPlayer.MEDIA_INFO_BUFFERING_END)
     {
    	    isRadioPlaying = true;
     	setStatus(STATUS_PLAYING);
-    	sendBroadcast(new Intent(MODE_ELEVEN));
+    	sendBroadcast(new Intent(MODE_BUFFERING_END));
     }
     
     return false;
@@ -387,8 +387,8 @@ public boolean onInfo(MediaPlayer mp, int what, int extra) {
 			}
 		}
 		setStatus(STATUS_ERROR);
-		sendBroadcast(new Intent(MODE_NINE));
-		// Returning false makes MediaPlayer call onCompletion next, so its reset and MODE_EIGHT
+		sendBroadcast(new Intent(MODE_ERROR));
+		// Returning false makes MediaPlayer call onCompletion next, so its reset and MODE_COMPLETED
 		// broadcast follow this error broadcast.
 		return false;
 	}
@@ -416,18 +416,18 @@ public boolean onInfo(MediaPlayer mp, int what, int extra) {
 				{
 		        	isRadioPlaying = false;
 		        	setStatus(STATUS_BUFFERING);
-					sendBroadcast(new Intent(MODE_TEN));
+					sendBroadcast(new Intent(MODE_BUFFERING_START));
 				}
 				else
 				{
 					isRadioPlaying = true;
 			      	setStatus(STATUS_PLAYING);
-					sendBroadcast(new Intent(MODE_SIX));
+					sendBroadcast(new Intent(MODE_PLAYING));
 				}
 			}else {
 				isRadioPlaying = false;
 				setStatus(STATUS_BUFFERING);
-				sendBroadcast(new Intent(MODE_TEN));
+				sendBroadcast(new Intent(MODE_BUFFERING_START));
 			}
 		}
 
@@ -440,7 +440,7 @@ public boolean onInfo(MediaPlayer mp, int what, int extra) {
 						isPreparingStarted = false;
 						System.out.println("RadioSignal: stop");
 						setStatus("");
-						sendBroadcast(new Intent(MODE_SEVEN));
+						sendBroadcast(new Intent(MODE_STOPPED));
 					}
 				});
 		}
@@ -452,7 +452,7 @@ public boolean onInfo(MediaPlayer mp, int what, int extra) {
 					isPreparingStarted = false;
 					System.out.println(": Error Playing Stream");
 					setStatus(STATUS_ERROR);					
-					sendBroadcast(new Intent(MODE_NINE));
+					sendBroadcast(new Intent(MODE_ERROR));
 				}
 			});
 		}
