@@ -49,8 +49,7 @@ public class ServiceManager {
         if(!SystemUtils.isNetworkAvailable(activity)){
             handler.error("no-internet");
         }else{
-            String url = filter;
-            aq.ajax(url, String.class, new AjaxCallback<String>() {
+            aq.ajax(filter, String.class, new AjaxCallback<String>() {
                 @Override
                 public void callback(String url, String object, AjaxStatus status) {
                     super.callback(url, object, status);
@@ -61,8 +60,7 @@ public class ServiceManager {
                             // A body with any status other than 200 is reported as "error" without
                             // being parsed.
                             if(status.getCode() == 200){
-                                String value = object.replace("","").replace("","");
-                                JSONObject json = new JSONObject(value);
+                                JSONObject json = new JSONObject(object);
 
                                 // A missing "data" array throws a JSONException, which the catch
                                 // below turns into "error". An empty array still calls loaded with
@@ -114,8 +112,7 @@ public class ServiceManager {
 
                         try {
                             if(status.getCode() == 200){
-                                String value = object.replace("","").replace("","");
-                                JSONObject json = new JSONObject(value);
+                                JSONObject json = new JSONObject(object);
                                 JSONArray array = json.getJSONObject("supertitular").getJSONArray("data");
                                 int longitud = array.length();
                                 List<NewsModels> listaNoticia = new ArrayList<NewsModels>();
@@ -163,8 +160,7 @@ public class ServiceManager {
 
                         try {
                             if(status.getCode() == 200){
-                                String value = object.replace("","").replace("","");
-                                JSONObject json = new JSONObject(value);
+                                JSONObject json = new JSONObject(object);
                                 JSONArray array = json.getJSONObject("grantitular").getJSONArray("data");
                                 int longitud = array.length();
                                 List<NewsModels> listaNoticia = new ArrayList<NewsModels>();
@@ -210,8 +206,7 @@ public class ServiceManager {
 
                         try {
                             if(status.getCode() == 200){
-                                String value = object.replace("","").replace("","");
-                                JSONObject json = new JSONObject(value);
+                                JSONObject json = new JSONObject(object);
                                 JSONArray array = json.getJSONObject("noticias_destacadas").getJSONArray("data");
                                 int longitud = array.length();
                                 List<NewsModels> listaNoticia = new ArrayList<NewsModels>();
@@ -258,8 +253,7 @@ public class ServiceManager {
 
                         try {
                             if(status.getCode() == 200){
-                                String value = object.replace("","").replace("","");
-                                JSONObject json = new JSONObject(value);
+                                JSONObject json = new JSONObject(object);
 
                                 int longitud = json.getJSONArray(filter).length();
                                 List<NewsModels> listaNoticia = new ArrayList<NewsModels>();
@@ -301,8 +295,7 @@ public class ServiceManager {
 
                         try {
                             if(status.getCode() == 200){
-                                String value = object.replace("","").replace("","");
-                                JSONObject json = new JSONObject(value);
+                                JSONObject json = new JSONObject(object);
 
                                 int longitud = json.getJSONArray("data").length();
                                 List<NewsModels> listaNoticia = new ArrayList<NewsModels>();
@@ -355,8 +348,7 @@ public class ServiceManager {
 
                         try {
                             if(status.getCode() == 200){
-                                String value = object.replace("","").replace("","");
-                                JSONObject json = new JSONObject(value);
+                                JSONObject json = new JSONObject(object);
 
                                 int longitud = json.getJSONArray("data").length();
                                 List<NewsModels> listaNoticia = new ArrayList<NewsModels>();
