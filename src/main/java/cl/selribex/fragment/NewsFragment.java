@@ -24,7 +24,6 @@ import cl.selribex.biobio.R;
 import cl.selribex.models.NewsModels;
 import cl.selribex.service.ServiceManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -164,11 +163,7 @@ public class NewsFragment extends Fragment {
 
                             int limit_1 = data.size();
                             int limit_2 = list.size();
-                            List<NewsModels> aux = new ArrayList<>();
 
-                            // aux refers to the same list object, so entries are added to list
-                            // directly.
-                            aux = list;
                             for (int i = 0; i < limit_1; i++) {
                                 boolean flag = false;
                                 for (int j = 0; j < limit_2; j++) {
@@ -182,12 +177,11 @@ public class NewsFragment extends Fragment {
                                 }
 
                                 if (!flag) {
-                                    aux.add(data.get(i));
+                                    list.add(data.get(i));
                                 } else {
                                     Log.e("Repetido 1", "-> " + data.get(i).getID());
                                 }
                             }
-                            list = aux;
 
                             service.getListNewsNoticiasDestacadas(new ServiceManager.ServiceManagerHandler<NewsModels>() {
                                 @Override
@@ -196,9 +190,7 @@ public class NewsFragment extends Fragment {
 
                                     int limit_1 = data.size();
                                     int limit_2 = list.size();
-                                    List<NewsModels> aux = new ArrayList<>();
 
-                                    aux = list;
                                     for (int i = 0; i < limit_1; i++) {
                                         boolean flag = false;
                                         for (int j = 0; j < limit_2; j++) {
@@ -208,12 +200,11 @@ public class NewsFragment extends Fragment {
                                         }
 
                                         if (!flag) {
-                                            aux.add(data.get(i));
+                                            list.add(data.get(i));
                                         } else {
                                             Log.e("Repetido 2", "-> " + data.get(i).getID());
                                         }
                                     }
-                                    list = aux;
 
                                     service.getListNewsString(new ServiceManager.ServiceManagerHandler<NewsModels>() {
                                         @Override
@@ -222,7 +213,6 @@ public class NewsFragment extends Fragment {
 
                                             int limit_1 = data.size();
                                             int limit_2 = list.size();
-                                            List<NewsModels> aux = new ArrayList<>();
 
                                             // This separator row marks where the regular news for
                                             // url begins.
@@ -232,7 +222,6 @@ public class NewsFragment extends Fragment {
 
                                             // limit_2 was taken before the separator was added, so
                                             // the separator is never compared by ID.
-                                            aux = list;
                                             for (int i = 0; i < limit_1; i++) {
                                                 boolean flag = false;
                                                 for (int j = 0; j < limit_2; j++) {
@@ -242,12 +231,11 @@ public class NewsFragment extends Fragment {
                                                 }
 
                                                 if (!flag) {
-                                                    aux.add(data.get(i));
+                                                    list.add(data.get(i));
                                                 } else {
                                                     Log.e("Repetido 3", "-> " + data.get(i).getPostTitle());
                                                 }
                                             }
-                                            list = aux;
 
                                             // Only this last stage sets the adapter. It uses the
                                             // super titular row layout, unlike the single-feed
