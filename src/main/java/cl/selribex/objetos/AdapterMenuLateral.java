@@ -76,9 +76,6 @@ public class AdapterMenuLateral extends BaseAdapter{
             view.tituloItem.setText(arrayItem.get(position).getTitulo());
 
         }
-        else{
-            Fila view = (Fila) item.getTag();
-        }
 
         return item;
     }
